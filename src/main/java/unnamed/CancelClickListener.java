@@ -2,13 +2,23 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.jalvalin.agecalculator.AddFamilyMember;
+import com.jalvalin.agecalculator.EditFamilyMember;
+
 /**
- * Closes the delete dialog without deleting. The constructor argument is not used.
+ * Closes the delete dialog without deleting, or the picture source picker without a pick. The
+ * constructor argument is not used.
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
 
     public CancelClickListener(MemberMenuClickListener menuListener) {
 
+    }
+
+    public CancelClickListener(AddFamilyMember activity) {
+    }
+
+    public CancelClickListener(EditFamilyMember activity) {
     }
 
     @Override

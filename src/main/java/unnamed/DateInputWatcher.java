@@ -31,20 +31,20 @@ public class DateInputWatcher implements TextWatcher {
 			if(start==1 && before == 0 && count ==1){
 				if(s.toString().length() <= 2){
 					activity.enterDateField.setText(s.toString().substring(0,2) + "-");
-					ParamUtils.moveCursorToEnd(activity.enterDateField);
+					EditTextUtils.moveCursorToEnd(activity.enterDateField);
 				}
 			}else if(start==4 && before == 0 && count ==1){
 				if(s.toString().length() <= 5){
 					activity.enterDateField.setText(s.toString().substring(0,5) + "-");
-					ParamUtils.moveCursorToEnd(activity.enterDateField);
+					EditTextUtils.moveCursorToEnd(activity.enterDateField);
 				}
 			}else if(start>9){
 				activity.enterDateField.setText(s.toString().substring(0,10));
-				ParamUtils.moveCursorToEnd(activity.enterDateField);
+				EditTextUtils.moveCursorToEnd(activity.enterDateField);
 			}
 		}else{
 			activity.enterDateField.setText(previousText);
-			ParamUtils.moveCursorToEnd(activity.enterDateField);
+			EditTextUtils.moveCursorToEnd(activity.enterDateField);
 		}
 	}
 

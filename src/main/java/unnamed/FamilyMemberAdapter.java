@@ -65,11 +65,11 @@ public class FamilyMemberAdapter extends ArrayAdapter<FamilyMember> {
         tv_name.setText(families.get(position).name);
 
         String ageFormat = "";
-        String relationName = DataUtils.lookupValue(context,
+        String relationName = DataUtils.getColumnValue(context,
                 DataProvider.relationshipTypeUri,
                 "relationshiptype",
                 "_id",
-                ParamUtils.newBuilder("").append(families.get(position).relationshipTypeId).toString());
+                ParamUtils.newBuilder("").append(families.get(position).relationship).toString());
         // An empty lookup result leaves the relation view with the text it has in the layout.
         if(!TextUtils.isEmpty(relationName)){
             tv_relation.setText("(" + relationName + ")");
@@ -125,15 +125,15 @@ public class FamilyMemberAdapter extends ArrayAdapter<FamilyMember> {
 
         // This request targets the same view after the gender avatar. With an empty path or a
         // missing file, only the gender avatar is requested.
-        if(! TextUtils.isEmpty(families.get(position).photoPath)){
-            File file = new File(families.get(position).photoPath);
+        if(! TextUtils.isEmpty(families.get(position).imagePath)){
+            File file = new File(families.get(position).imagePath);
             if (file.exists()) {
-                ImageRequest request = ImageLoader.with(context).asFile();
+                ImageLoadRequest request = ImageLoader.with(context).asBitmap();
                 request.model = file;
                 request.isModelSet = true;
                 request.apply(ImageOptions.options())
-                        .apply(ImageOptions.options(true))
-                        .apply(ImageOptions.diskCache(DiskCacheMode.DEFAULT))
+                        .apply(ImageOptions.centerCrop(true))
+                        .apply(ImageOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(avatarIcon);
             }
         }

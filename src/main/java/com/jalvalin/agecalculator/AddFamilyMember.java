@@ -23,6 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -44,14 +46,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentItemListener;
 import unnamed.CancelClickListener;
-import unnamed.ContextCompatHelper;
 import unnamed.DataUtils;
 import unnamed.DateInputWatcher2;
 import unnamed.DiskCacheStrategy;
 import unnamed.DobIconClickListener;
-import unnamed.FamilyListAdapter;
 import unnamed.FamilyMember;
-import unnamed.FamilyMemberItem;
+import unnamed.FamilyMemberAdapter;
 import unnamed.GenderCheckedListener;
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoader;
@@ -59,7 +59,6 @@ import unnamed.ImageOptions;
 import unnamed.ImageRequestManager;
 import unnamed.InterstitialAdListener;
 import unnamed.ParamUtils;
-import unnamed.PermissionRequester;
 import unnamed.RelationshipClickListener2;
 
 /**
@@ -112,8 +111,9 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         });
 
         if (savedInstanceState != null) {
-            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
-            imagePath = (String) (Object) savedInstanceState.getParcelable("cameraImagePath");
+            if (savedInstanceState.containsKey("cameraImageUri"))
+                cameraImageUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+            imagePath = savedInstanceState.getString("cameraImagePath");
         }
 
         memberData = new FamilyMember();
@@ -281,8 +281,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
     public static void checkPermissionsAndCapture(AddFamilyMember activity) {
         //Storage and camera permissions are needed before capturing
         if (Build.VERSION.SDK_INT >= 23) {
-            if ((ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    == PackageManager.PERMISSION_GRANTED) && ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.CAMERA)
+            if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 activity.dispatchTakePictureIntent();
             } else {
@@ -310,7 +310,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
                 File folder = new File(imagePath);
 
-                ImageLoadRequest request = ImageLoader.withActivity(this).asBitmap();
+                ImageLoadRequest request = ImageLoader.with(this).asBitmap();
                 request.model = folder;
                 request.isModelSet = true;
                 request.apply(ImageOptions.centerCrop(true))
@@ -327,7 +327,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Log.e("PathRest", ParamUtils.newBuilder(" ").append(imagePath).toString());
             String timeMark = new SimpleDateFormat("yyyyMMdd_HHmmss", new Locale("en")).format(new Date());
-            ImageRequestManager manager = ImageLoader.withActivity(this);
+            ImageRequestManager manager = ImageLoader.with(this);
             // The preview loads from the content URI, while memberData stores the file path set
             // when the capture started.
             Uri uri = cameraImageUri;
@@ -353,11 +353,11 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         requiredPermissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
         //Checks Permission
-        PermissionRequester.checkPermission(activity,
+        ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //Requests Permission
-        PermissionRequester.requestPermissions(activity,
+        ActivityCompat.requestPermissions(activity,
                 requiredPermissions, type);
     }
 
@@ -367,8 +367,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         // only when both permissions are held.
         switch (requestCode) {
             case 111:
-                if ((ContextCompatHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        == PackageManager.PERMISSION_GRANTED) && ContextCompatHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+                if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
                     dispatchTakePictureIntent();
                 } else {
@@ -456,8 +456,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         values.put("gender", member.gender);
         values.put("relationship", member.relationship);
         values.put("imagepath", member.imagePath);
-        // Column names must match the family table behind DataProvider.FAMILY_CONTENT_URI.
-        getContentResolver().insert(DataProvider.FAMILY_CONTENT_URI, values);
+        // Column names must match the family table behind DataProvider.familyMembersUri.
+        getContentResolver().insert(DataProvider.familyMembersUri, values);
         Toast.makeText(this, R.string.saved, Toast.LENGTH_LONG).show();
 
         // Every second saved member shows the interstitial when it is loaded
@@ -498,8 +498,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         builder.create().show();
     }
 
-    public CopyOnWriteArrayList<FamilyMemberItem> listItems;
-    public FamilyListAdapter listAdapter;
+    public CopyOnWriteArrayList<FamilyMember> listItems;
+    public FamilyMemberAdapter listAdapter;
     public ListView membersList;
 
 }

@@ -25,6 +25,8 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -46,14 +48,11 @@ import unnamed.DateTextWatcher;
 import unnamed.DateFocusListener;
 import unnamed.FamilyMember;
 import unnamed.DataUtils;
-import unnamed.ContextCompatHelper;
 import unnamed.ImageOptions;
-import unnamed.FamilyListAdapter;
-import unnamed.FamilyMemberItem;
-import unnamed.PermissionRequester;
+import unnamed.FamilyMemberAdapter;
 import unnamed.ImageLoader;
 import unnamed.RelationshipClickListener;
-import unnamed.CancelClickListener2;
+import unnamed.CancelClickListener;
 import unnamed.AttachmentItemListener2;
 
 /**
@@ -74,8 +73,8 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 	public Button relationshipButton;
 	public ImageView attachmentImage, dateOfBirthIcon, cancelAttachmentButton;
 	public ListView listView;
-	public CopyOnWriteArrayList<FamilyMemberItem> listItems;
-	public FamilyListAdapter listAdapter;
+	public CopyOnWriteArrayList<FamilyMember> listItems;
+	public FamilyMemberAdapter listAdapter;
 	public int listPosition;
 	public FamilyMember memberData;
 	public String defaultGender="Male";
@@ -208,8 +207,9 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 		// If saved instance is not NULL , means we got some previous state , so restore the data of the image path and uri from it
 		if (savedInstanceState != null)
 		{
-			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
-			attachmentPath = (String) (Object) savedInstanceState.getParcelable("cameraImagePath");
+			if (savedInstanceState.containsKey("cameraImageUri"))
+				cameraImageUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+			attachmentPath = savedInstanceState.getString("cameraImagePath");
 		}
 	}
 
@@ -339,7 +339,7 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 	 */
 	public void cancelAttachment(View view)
 	{
-		ImageLoader.withApplicationContext(getApplicationContext())
+		ImageLoader.with(getApplicationContext())
 				.load(R.drawable.ic_attach_file_black_24dp)
 				.apply(ImageOptions.centerCrop(true))
 				.apply(ImageOptions.diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -359,7 +359,7 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.attachmentPickerTitle);
 		builder.setItems(items,new AttachmentItemListener2(context)).setNegativeButton(R.string.cancelPrmpt,
-				new CancelClickListener2(context));
+				new CancelClickListener(context));
 		//
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -370,10 +370,10 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 	{
 		// Storage Permission is not available. Request it
 		// The rationale is only queried, the permission is requested in any case
-		PermissionRequester.shouldShowRationale(c,
+		ActivityCompat.shouldShowRequestPermissionRationale(c,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// Request the permission. The result will be received in onRequestPermissionResult()
-		PermissionRequester.requestPermissions(c,
+		ActivityCompat.requestPermissions(c,
 				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestId);
 	}
 
@@ -391,21 +391,21 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 			return;
 		}
 		// Get the permission state of CAMERA
-		int permissionState = ContextCompatHelper.checkSelfPermission(c, Manifest.permission.CAMERA);
+		int permissionState = ContextCompat.checkSelfPermission(c, Manifest.permission.CAMERA);
 		boolean hasCameraPermission = permissionState == PackageManager.PERMISSION_GRANTED;
 		if (!hasCameraPermission)
 		{
 			// The rationale is only queried, the permission is requested in any case
-			PermissionRequester.shouldShowRationale(c, Manifest.permission.CAMERA);
+			ActivityCompat.shouldShowRequestPermissionRationale(c, Manifest.permission.CAMERA);
 			//
-			PermissionRequester.requestPermissions(c, new String[] { Manifest.permission.CAMERA },
+			ActivityCompat.requestPermissions(c, new String[] { Manifest.permission.CAMERA },
 					100);
 		} else if (!DataUtils.hasStoragePermission(c))
 		{
 			// The rationale is only queried, the permission is requested in any case
-			PermissionRequester.shouldShowRationale(c,
+			ActivityCompat.shouldShowRequestPermissionRationale(c,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			PermissionRequester.requestPermissions(c,
+			ActivityCompat.requestPermissions(c,
 					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 					113);
 		} else
@@ -490,7 +490,7 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 			try
 			{
 				// Convert the URI to a file path
-				this.attachmentPath = DataUtils.getRealPathFromUri(this, imageUri);
+				this.attachmentPath = DataUtils.getPathFromUri(this, imageUri);
 				File imageFile = new File(this.attachmentPath);
                 ImageLoadRequest request = ImageLoader.with(this).asBitmap();
                 request.model = imageFile;

@@ -90,7 +90,7 @@ public class FamilyMembersFragment extends Fragment {
             }
             else {
                 // Show non personalized ads
-              Bundle extras = ParamUtils.createBundle("npa", "1");
+              Bundle extras = ParamUtils.bundleOf("npa", "1");
 
                 AdRequest adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A load that RequestTracker can let go of.
+ */
+public interface Request {
+    void clear();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK, which no registry here serves: ads are not rebuilt, see README.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
