@@ -6,17 +6,21 @@ import com.jalvalin.agecalculator.AddFamilyMember;
 import com.jalvalin.agecalculator.R;
 
 /**
- * Keeps memberData.gender at the checked radio button: "Male" or "Female".
+ * Keeps the member's gender at the checked radio button: "Male" or "Female".
  */
 public class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    public final AddFamilyMember activity;
+    public final FamilyMember member;
 
     public GenderCheckedListener(AddFamilyMember activity) {
-        this.activity = activity;
+        this(activity.memberData);
+    }
+
+    public GenderCheckedListener(FamilyMember member) {
+        this.member = member;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.memberData.gender = checkedId == R.id.genderMale ? "Male" : "Female";
+        member.gender = checkedId == R.id.genderMale ? "Male" : "Female";
     }
 }
