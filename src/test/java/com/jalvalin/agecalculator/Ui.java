@@ -2,8 +2,11 @@ package com.jalvalin.agecalculator;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +26,21 @@ final class Ui {
     }
 
     /**
-     * The text of the snackbar on screen, or null.
+     * The text of the snackbar on screen, or null. A snackbar that was read is then taken off the
+     * screen: Material's SnackbarManager, one for the whole test JVM, keeps it current until it
+     * is hidden, which the stopped clock of a test never brings, and a later snackbar would wait
+     * behind it, held only by a weak reference that a garbage collection may clear.
      */
     static String snackbar(Activity activity) {
         idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        if (text == null) {
+            return null;
+        }
+        Snackbar.SnackbarLayout bar = (Snackbar.SnackbarLayout) text.getParent().getParent();
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        idle();
+        return text.getText().toString();
     }
 
     static String text(Activity activity, int id) {
