@@ -36,6 +36,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.material.snackbar.Snackbar;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.joda.time.format.DateTimeFormat;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -123,6 +125,14 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         genderGroup = findViewById(R.id.myRadioGroupGender);
         dobIcon = findViewById(R.id.cal_DateOfBirth);
         attachmentView = findViewById(R.id.iv_attachment);
+        // A picture picked before the screen was recreated stays picked, and is shown again
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("imagePath"))) {
+            memberData.imagePath = savedInstanceState.getString("imagePath");
+            ImageLoadRequest request = ImageLoader.with(this).asBitmap();
+            request.model = new File(memberData.imagePath);
+            request.isModelSet = true;
+            request.apply(ImageOptions.centerCropTransform()).into(attachmentView);
+        }
         nameInput = findViewById(R.id.input_name);
         nameInput.requestFocus();
         relationshipButton = findViewById(R.id.btn_pickRelationShip);
@@ -237,8 +247,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
     }
 
     /**
-     * Returns without starting anything when no camera app resolves the intent or the file cannot
-     * be created.
+     * Returns without starting anything when no camera app resolves the intent, or with a toast
+     * when the file cannot be created.
      */
     public final void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -253,8 +263,8 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
                 imagePath = cameraPhotoPath = photoFile.getAbsolutePath();
 
             } catch (IOException ex) {
-                // Error occurred while creating the File
-
+                // Error occurred while creating the File: the camera is not opened
+                Toast.makeText(this, R.string.errorCreatePicFile, Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -401,6 +411,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
         if (imagePath != null)
             outState.putString("cameraImagePath", imagePath);
+        outState.putString("imagePath", memberData.imagePath);
 
     }
 
@@ -430,11 +441,11 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
             return;
         }
         memberData.name = x;
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            // The parse only validates; the trimmed text itself is stored, in the same dd-MM-yyyy
-            // form the picker writes.
-            Date d = dateFormat.parse(dobInput.getText().toString().trim());
+            // The strict parse only validates, refusing an impossible day or month and text after
+            // the year; the trimmed text itself is stored, in the same dd-MM-yyyy form the picker
+            // writes.
+            DateTimeFormat.forPattern("dd-MM-yyyy").parseLocalDate(dobInput.getText().toString().trim());
             memberData.birthday = dobInput.getText().toString().trim();
         } catch (Exception e) {
             //Invalid date

@@ -32,6 +32,8 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.snackbar.Snackbar;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.joda.time.format.DateTimeFormat;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -119,6 +121,9 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 			memberData.imagePath =
 					DataUtils.getColumnValue(this, DataProvider.familyMembersUri, "imagepath", "_id",
 							memberId);
+			// A picture picked or removed before the screen was recreated replaces the stored one
+			if (savedInstanceState != null)
+				memberData.imagePath = savedInstanceState.getString("imagePath");
 
 		//
 		dateOfBirthInput =  findViewById(R.id.et_dateOfBirth);
@@ -264,6 +269,7 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 		{
 			outState.putString("cameraImagePath", attachmentPath);
 		}
+		outState.putString("imagePath", memberData.imagePath);
 	}
 	// The callback method when the user clicks on save button after editing the member data
 	public void saveCurrentData(View view)
@@ -274,14 +280,12 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 			if (!TextUtils.isEmpty(name))
 			{
 					memberData.name = name;
-					// SimpleDateFormat is lenient by default and parse() need not consume the
-					// whole text. So "32-01-2000" is accepted, as it rolls over to 01-02-2000, and
-					// so is "05-01-1990x".
-					SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+					// The parse is strict and takes the whole text, so "32-01-2000" and
+					// "05-01-1990x" are refused.
 				try
 				{
-					Date dateOfBirth = dateFormat.parse(dateOfBirthInput.getText().toString().trim());
-					// The trimmed text is stored, not the parsed Date, so the stored string keeps
+					DateTimeFormat.forPattern("dd-MM-yyyy").parseLocalDate(dateOfBirthInput.getText().toString().trim());
+					// The trimmed text is stored, not the parsed date, so the stored string keeps
 					// whatever the user typed.
 					memberData.birthday = dateOfBirthInput.getText().toString().trim();
 				}
@@ -460,7 +464,8 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
             }
             catch (IOException ex)
             {
-                // Error occurred while creating the File
+                // Error occurred while creating the File: the camera is not opened
+                Toast.makeText(this, R.string.errorCreatePicFile, Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null)

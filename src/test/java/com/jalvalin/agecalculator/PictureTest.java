@@ -155,6 +155,30 @@ public class PictureTest {
         assertEquals(editPath, edit.get().attachmentPath);
     }
 
+    @Test
+    public void aPictureFromTheGalleryOutlivesARecreatedScreen() throws Exception {
+        grantPermissions();
+        File picture = redPicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png"));
+        ActivityController<AddFamilyMember> add = Robolectric.buildActivity(AddFamilyMember.class).setup();
+        shadowOf(add.get()).receiveResult(choose(add.get(), 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        add.recreate();
+        assertEquals(Color.RED, centre(add.get().attachmentView.getDrawable()));
+        save(add.get(), "Omar");
+        assertEquals(picture.getPath(), stored("imagepath"));
+
+        Intent open = new Intent().putExtra("memberid", String.valueOf(member("")));
+        ActivityController<EditFamilyMember> edit = Robolectric.buildActivity(EditFamilyMember.class, open).setup();
+        shadowOf(edit.get()).receiveResult(choose(edit.get(), 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        edit.recreate();
+        assertEquals(Color.RED, centre(edit.get().attachmentImage.getDrawable()));
+        edit.get().findViewById(R.id.btn_save).performClick();
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(DataProvider.familyMembersUri,
+                new String[]{"imagepath"}, "_id = ?", new String[]{String.valueOf(edit.get().memberData.id)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(picture.getPath(), c.getString(0));
+        c.close();
+    }
+
     /**
      * Takes a picture with a camera app that writes a red picture to EXTRA_OUTPUT.
      */
