@@ -11,10 +11,10 @@ import com.jalvalin.agecalculator.AddFamilyMember;
  */
 public class DateInputWatcher2 implements TextWatcher {
     public String previousText;
-    public final AddFamilyMember member;
+    public final AddFamilyMember activity;
 
-    public DateInputWatcher2(AddFamilyMember member) {
-        this.member = member;
+    public DateInputWatcher2(AddFamilyMember activity) {
+        this.activity = activity;
         this.previousText = "";
     }
 
@@ -35,8 +35,8 @@ public class DateInputWatcher2 implements TextWatcher {
                 {
                     // For example, "12" becomes "12-". setText calls this watcher again, but that
                     // call replaces two characters, so it matches no branch.
-                    this.member.dobInput.setText(s.toString().substring(0, 2) + "-");
-                    EditTextUtils.moveCursorToEnd(this.member.dobInput);
+                    this.activity.dobInput.setText(s.toString().substring(0, 2) + "-");
+                    EditTextUtils.moveCursorToEnd(this.activity.dobInput);
                 }
 
             } else if (start == 4) {
@@ -46,19 +46,19 @@ public class DateInputWatcher2 implements TextWatcher {
                 //append the separator
                 {
                     // For example, "12-05" becomes "12-05-".
-                    this.member.dobInput.setText(s.toString().substring(0, 5) + "-");
-                    EditTextUtils.moveCursorToEnd(this.member.dobInput);
+                    this.activity.dobInput.setText(s.toString().substring(0, 5) + "-");
+                    EditTextUtils.moveCursorToEnd(this.activity.dobInput);
                 }
 
             } else if (start > 9) {
                 // Keeps the first 10 characters, e.g. "12-05-20241" becomes "12-05-2024".
-                this.member.dobInput.setText(s.toString().substring(0, 10));
-                EditTextUtils.moveCursorToEnd(this.member.dobInput);
+                this.activity.dobInput.setText(s.toString().substring(0, 10));
+                EditTextUtils.moveCursorToEnd(this.activity.dobInput);
             }
         } else {
             //Too long: restore the text from before the change
-            this.member.dobInput.setText(this.previousText);
-            EditTextUtils.moveCursorToEnd(this.member.dobInput);
+            this.activity.dobInput.setText(this.previousText);
+            EditTextUtils.moveCursorToEnd(this.activity.dobInput);
         }
     }
 

@@ -318,10 +318,10 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
             try {
                 imagePath = DataUtils.getPathFromUri(this, selectedImage);
 
-                File folder = new File(imagePath);
+                File imageFile = new File(imagePath);
 
                 ImageLoadRequest request = ImageLoader.with(this).asBitmap();
-                request.model = folder;
+                request.model = imageFile;
                 request.isModelSet = true;
                 request.apply(ImageOptions.centerCrop(true))
                         .apply(ImageOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -355,9 +355,9 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
 
     /**
-     * type is passed through as the request code; onRequestPermissionsResult only acts on 111.
+     * requestCode is passed on as it is; onRequestPermissionsResult only acts on 111.
      */
-    public static void requestStoragePermission(AddFamilyMember activity, int type) {
+    public static void requestStoragePermission(AddFamilyMember activity, int requestCode) {
         //List of Permissions Required For The App
         String[] requiredPermissions = new String[1];
         requiredPermissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -368,7 +368,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
         //Requests Permission
         ActivityCompat.requestPermissions(activity,
-                requiredPermissions, type);
+                requiredPermissions, requestCode);
     }
 
     @Override
@@ -433,14 +433,14 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         }
 
         // The name is trimmed, so whitespace-only input counts as empty.
-        final String x = nameInput.getText().toString().trim();
-        if (TextUtils.isEmpty(x)) {
+        final String name = nameInput.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(this, R.string.plzCheckEmptyValues,
                     Toast.LENGTH_LONG).show();
             nameInput.requestFocus();
             return;
         }
-        memberData.name = x;
+        memberData.name = name;
         try {
             // The strict parse only validates, refusing an impossible day or month and text after
             // the year; the trimmed text itself is stored, in the same dd-MM-yyyy form the picker
@@ -495,16 +495,16 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
         }
     }
 
-    public static void showAttachmentPicker(AddFamilyMember member) {
+    public static void showAttachmentPicker(AddFamilyMember activity) {
         // Index 0 is the camera and index 1 is the gallery; AttachmentItemListener receives these
         // indexes.
         CharSequence[] items = new CharSequence[2];
-        items[0] = member.getString(R.string.pickFromCameraPrmpt);
-        items[1] = member.getString(R.string.pickFromGallery);
-        AlertDialog.Builder builder = new AlertDialog.Builder(member);
+        items[0] = activity.getString(R.string.pickFromCameraPrmpt);
+        items[1] = activity.getString(R.string.pickFromGallery);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.attachmentPickerTitle)
-                .setItems(items, new AttachmentItemListener(member))
-                .setNegativeButton(R.string.cancelPrmpt, new CancelClickListener(member));
+                .setItems(items, new AttachmentItemListener(activity))
+                .setNegativeButton(R.string.cancelPrmpt, new CancelClickListener(activity));
         // Create the AlertDialog object and show it
         builder.create().show();
     }

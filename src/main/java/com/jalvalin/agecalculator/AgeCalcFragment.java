@@ -175,7 +175,7 @@ public class AgeCalcFragment extends Fragment implements DatePickerDialog.OnDate
     /**
      * Static entry point used by listener classes that hold the fragment.
      */
-    public static void resetFragmentDates(AgeCalcFragment aThis) {
-        aThis.resetDates();
+    public static void resetFragmentDates(AgeCalcFragment fragment) {
+        fragment.resetDates();
     }
 }

@@ -171,9 +171,9 @@ public class DataProvider extends ContentProvider {
                 break;
             }
             case 4: {
-                String where1 = "_id = ?";
-                String[] whereArgs1 = {uri.getLastPathSegment()};
-                affectedRows = db.update("relationshiptype", values, where1, whereArgs1);
+                String where = "_id = ?";
+                String[] whereArgs = {uri.getLastPathSegment()};
+                affectedRows = db.update("relationshiptype", values, where, whereArgs);
                 break;
             }
             default: {

@@ -67,14 +67,14 @@ public class DateCalcActivity extends AppCompatActivity
      * launches. When the ad is shown, this method does not call finish itself.
      */
     public final void showInterstitialAndFinish() {
-        SharedPreferences sharedPreferences2 = getSharedPreferences("interstitialAd", Context.MODE_PRIVATE);
-        SharedPreferences.Editor sharedEditor2 = sharedPreferences2.edit();
-        long addfamilymemberdone = sharedPreferences2.getLong("addfamilymemberdone", 0);
+        SharedPreferences adPrefs = getSharedPreferences("interstitialAd", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = adPrefs.edit();
+        long addfamilymemberdone = adPrefs.getLong("addfamilymemberdone", 0);
         //Increase the count each time this activity is closed
         addfamilymemberdone++;
-        sharedEditor2.putLong("addfamilymemberdone", addfamilymemberdone);
+        editor.putLong("addfamilymemberdone", addfamilymemberdone);
         // apply writes asynchronously, so the new count is visible in memory immediately.
-        sharedEditor2.apply();
+        editor.apply();
 
         //Show the ad on every second close
         if (addfamilymemberdone >= 2) {
@@ -83,8 +83,8 @@ public class DateCalcActivity extends AppCompatActivity
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 //Property addfamilymemberdone reset and stored
                 addfamilymemberdone = 0;
-                sharedEditor2.putLong("addfamilymemberdone", addfamilymemberdone);
-                sharedEditor2.apply();
+                editor.putLong("addfamilymemberdone", addfamilymemberdone);
+                editor.apply();
                 //SHOW INTERSTITIAL AD
                 interstitialAd.show();
             } else {

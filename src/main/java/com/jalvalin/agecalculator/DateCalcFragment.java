@@ -29,10 +29,10 @@ public class DateCalcFragment extends Fragment
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        String s2 = view.getTag();
+        String tag = view.getTag();
         // A dialog without a tag throws NullPointerException here. Tags other than
         // "DatePickerEnterDate" are ignored.
-        if (s2.equals("DatePickerEnterDate")) {
+        if (tag.equals("DatePickerEnterDate")) {
             enterDateField.setText(String.format(new Locale("en"), "%02d", dayOfMonth) + "-" +
                     String.format(new Locale("en"), "%02d", (monthOfYear + 1)) + "-" +
                     String.format(new Locale("en"), "%04d", year));

@@ -370,14 +370,14 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 	}
 
 	//
-	public static void requestStoragePermission(final EditFamilyMember c, int requestId)
+	public static void requestStoragePermission(final EditFamilyMember activity, int requestId)
 	{
 		// Storage Permission is not available. Request it
 		// The rationale is only queried, the permission is requested in any case
-		ActivityCompat.shouldShowRequestPermissionRationale(c,
+		ActivityCompat.shouldShowRequestPermissionRationale(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// Request the permission. The result will be received in onRequestPermissionResult()
-		ActivityCompat.requestPermissions(c,
+		ActivityCompat.requestPermissions(activity,
 				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestId);
 	}
 
@@ -385,36 +385,36 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 	// For SDK <= LOLLIPOP_MR1 the camera is launched directly.
 	// For newer SDKs the CAMERA permission and then the storage permission are requested if missing
 	// Finally if permission is already there, launch the camera to take a picture
-	public static void requestCameraOrStoragePermission(final EditFamilyMember c)
+	public static void requestCameraOrStoragePermission(final EditFamilyMember activity)
 	{
 		// Runtime permissions start at API 23. Up to API 22 they are granted at install time.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
 		{
 			// The application doesn't need to ask for permissions at runtime there
-			c.launchCamera();
+			activity.launchCamera();
 			return;
 		}
 		// Get the permission state of CAMERA
-		int permissionState = ContextCompat.checkSelfPermission(c, Manifest.permission.CAMERA);
+		int permissionState = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 		boolean hasCameraPermission = permissionState == PackageManager.PERMISSION_GRANTED;
 		if (!hasCameraPermission)
 		{
 			// The rationale is only queried, the permission is requested in any case
-			ActivityCompat.shouldShowRequestPermissionRationale(c, Manifest.permission.CAMERA);
+			ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
 			//
-			ActivityCompat.requestPermissions(c, new String[] { Manifest.permission.CAMERA },
+			ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA },
 					100);
-		} else if (!DataUtils.hasStoragePermission(c))
+		} else if (!DataUtils.hasStoragePermission(activity))
 		{
 			// The rationale is only queried, the permission is requested in any case
-			ActivityCompat.shouldShowRequestPermissionRationale(c,
+			ActivityCompat.shouldShowRequestPermissionRationale(activity,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			ActivityCompat.requestPermissions(c,
+			ActivityCompat.requestPermissions(activity,
 					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 					113);
 		} else
 		{
-			c.launchCamera();
+			activity.launchCamera();
 		}
 	}
 
