@@ -57,11 +57,11 @@ public class FamilyMemberAdapter extends ArrayAdapter<FamilyMember> {
         // is suppressed.
         @SuppressLint("ViewHolder")
         View row = inflater.inflate(layoutResource, parent, false);
-        TextView tv_name = (TextView) row.findViewById(R.id.tv_Name);
-        TextView tv_relation = (TextView) row.findViewById(R.id.tv_RelationShip);
-        ImageView avatarIcon = (ImageView) row.findViewById(R.id.avatar);
-        ImageView options = (ImageView) row.findViewById(R.id.textViewOptions);
-        TextView tv_age = (TextView) row.findViewById(R.id.tv_Age);
+        TextView tv_name = row.findViewById(R.id.tv_Name);
+        TextView tv_relation = row.findViewById(R.id.tv_RelationShip);
+        ImageView avatarIcon = row.findViewById(R.id.avatar);
+        ImageView options = row.findViewById(R.id.textViewOptions);
+        TextView tv_age = row.findViewById(R.id.tv_Age);
         tv_name.setText(families.get(position).name);
 
         String ageFormat = "";
@@ -86,7 +86,6 @@ public class FamilyMemberAdapter extends ArrayAdapter<FamilyMember> {
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(birthDate);
             Date today = new Date();
-            calendar.setTime(birthDate);
             // Calendar months run from 0 to 11 and LocalDate months from 1 to 12, hence the +1 for
             // both dates.
             LocalDate birthLocalDate = new LocalDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,

@@ -58,7 +58,6 @@ import unnamed.GenderCheckedListener;
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageRequestManager;
 import unnamed.InterstitialAdListener;
 import unnamed.ParamUtils;
 import unnamed.RelationshipClickListener2;
@@ -336,13 +335,10 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
         } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Log.e("PathRest", ParamUtils.newBuilder(" ").append(imagePath).toString());
-            String timeMark = new SimpleDateFormat("yyyyMMdd_HHmmss", new Locale("en")).format(new Date());
-            ImageRequestManager manager = ImageLoader.with(this);
             // The preview loads from the content URI, while memberData stores the file path set
             // when the capture started.
-            Uri uri = cameraImageUri;
-            ImageLoadRequest request = manager.asBitmap();
-            request.model = uri;
+            ImageLoadRequest request = ImageLoader.with(this).asBitmap();
+            request.model = cameraImageUri;
             request.isModelSet = true;
             request.apply(ImageOptions.centerCrop(true))
                     .apply(ImageOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -460,13 +456,12 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
             return;
         }
 
-        FamilyMember member = memberData;
         ContentValues values = new ContentValues();
-        values.put("name", member.name);
-        values.put("birthday", member.birthday);
-        values.put("gender", member.gender);
-        values.put("relationship", member.relationship);
-        values.put("imagepath", member.imagePath);
+        values.put("name", memberData.name);
+        values.put("birthday", memberData.birthday);
+        values.put("gender", memberData.gender);
+        values.put("relationship", memberData.relationship);
+        values.put("imagepath", memberData.imagePath);
         // Column names must match the family table behind DataProvider.familyMembersUri.
         getContentResolver().insert(DataProvider.familyMembersUri, values);
         Toast.makeText(this, R.string.saved, Toast.LENGTH_LONG).show();

@@ -143,10 +143,9 @@ public class AgeCalcFragment extends Fragment implements DatePickerDialog.OnDate
     public final void resetDates() {
         // Today's date in dd-MM-yyyy with English digits, the same format the pickers write; the
         // birth date is cleared and focused.
-        long nowD = new Date().getTime();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
-        final String dates = dateFormat.format(nowD);
-        ageAtDayInput.setText(dates);
+        final String today = dateFormat.format(new Date());
+        ageAtDayInput.setText(today);
         dobInput.setText(null);
         dobInput.requestFocus();
     }

@@ -162,17 +162,15 @@ public class DateCalcActivity extends AppCompatActivity
         //Set the ad unit id to interstitial
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
-        SharedPreferences sharedPreferences1 = getSharedPreferences("sharedprefads",
-                Context.MODE_PRIVATE);
         //Load the interstitial ad with the same consent rules as the banner
-        if (sharedPreferences1.getBoolean("notInEEA", true)) {
+        if (sharedPreferences.getBoolean("notInEEA", true)) {
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
             interstitialAd.loadAd(adRequest);
         } else {
-            if (sharedPreferences1.getBoolean("personalizedAds", true)) {
+            if (sharedPreferences.getBoolean("personalizedAds", true)) {
 
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();

@@ -301,19 +301,18 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 					// already been changed in memory.
 					return;
 				}
-					FamilyMember c = memberData;
 					ContentValues values = new ContentValues();
-					values.put("name", c.name);
-					values.put("birthday", c.birthday);
+					values.put("name", memberData.name);
+					values.put("birthday", memberData.birthday);
 					// Gender, relationship and imagePath come from memberData as changed by the
 					// listeners and attachment handlers since onCreate.
-					values.put("gender", c.gender);
+					values.put("gender", memberData.gender);
 					values.put(
-							"relationship",c.relationship);
-					values.put("imagepath", c.imagePath);
+							"relationship",memberData.relationship);
+					values.put("imagepath", memberData.imagePath);
 					getContentResolver().update(DataProvider.familyMembersUri, values,
 							"_id= ?",
-							new String[] { "" + c.id });
+							new String[] { "" + memberData.id });
 					Toast.makeText(EditFamilyMember.this, R.string.saved, Toast.LENGTH_LONG)
 							.show();
 				InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -434,7 +433,6 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        String mCurrentPhotoPath = image.getAbsolutePath();
 
         return image;
     }
@@ -515,8 +513,6 @@ public class EditFamilyMember extends AppCompatActivity implements DatePickerDia
 		// If the user took a photo
 		if (requestCode == CAMERA_PIC_REQUEST && resultCode == RESULT_OK)
 		{
-			SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", new Locale("en"));
-			String timeStamp = timeStampFormat.format(new Date());
             ImageLoadRequest request = ImageLoader.with(this).asBitmap();
             request.model = cameraImageUri;
             request.isModelSet = true;
