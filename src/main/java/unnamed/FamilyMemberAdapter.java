@@ -69,7 +69,7 @@ public class FamilyMemberAdapter extends ArrayAdapter<FamilyMember> {
                 DataProvider.relationshipTypeUri,
                 "relationshiptype",
                 "_id",
-                ParamUtils.newBuilder("").append(families.get(position).relationship).toString());
+                "" + families.get(position).relationship);
         // An empty lookup result leaves the relation view with the text it has in the layout.
         if(!TextUtils.isEmpty(relationName)){
             tv_relation.setText("(" + relationName + ")");

@@ -9,16 +9,4 @@ public class ParamUtils {
         bundle.putString(key, value);
         return bundle;
     }
-
-    public static String concat(String... parts) {
-        StringBuilder builder = new StringBuilder();
-        for (String part : parts) {
-            builder.append(part);
-        }
-        return builder.toString();
-    }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

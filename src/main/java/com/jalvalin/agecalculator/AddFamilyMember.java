@@ -230,7 +230,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
     public final File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = ParamUtils.concat("JPEG_", timeStamp, "_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
@@ -240,7 +240,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
 
         // Save the file path
         currentPhotoPath = image.getAbsolutePath();
-        Log.e("currentPhotoPath", ParamUtils.newBuilder(" ").append(currentPhotoPath).toString());
+        Log.e("currentPhotoPath", " " + currentPhotoPath);
 
         return image;
     }
@@ -334,7 +334,7 @@ public class AddFamilyMember extends AppCompatActivity implements DatePickerDial
             }
 
         } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
-            Log.e("PathRest", ParamUtils.newBuilder(" ").append(imagePath).toString());
+            Log.e("PathRest", " " + imagePath);
             // The preview loads from the content URI, while memberData stores the file path set
             // when the capture started.
             ImageLoadRequest request = ImageLoader.with(this).asBitmap();
